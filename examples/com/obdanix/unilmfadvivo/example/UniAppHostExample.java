@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSONObject;
 import com.obdanix.unilmfadvivo.AdVivoModule;
 import com.obdanix.unilmfadvivo.R;
+import com.obdanix.unilmfadvivo.abs.AdManager;
 
 import io.dcloud.feature.uniapp.annotation.UniJSMethod;
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
@@ -27,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Plays the uni-app host: a page activity, the module with its SDK instance, and JS that calls the
- * module's four methods and prints each result it receives. Run: mvn test -Dtest=UniAppHostExample
+ * module's four methods and prints each result it receives; then a caller of the vivo manager.
+ * Run: mvn test -Dtest=UniAppHostExample
  */
 @RunWith(RobolectricTestRunner.class)
 public class UniAppHostExample {
@@ -95,5 +97,21 @@ public class UniAppHostExample {
         Activity browser = open(com.obdanix.unilmfadvivo.activity.WebviewActivity.class);
         WebView webView = browser.findViewById(R.id.webview);
         System.out.println("WebviewActivity loaded " + shadowOf(webView).getLastLoadedUrl());
+    }
+
+    /** The vivo manager, reached as a caller would, through AdManager's public call. */
+    @Test
+    public void vivo() {
+        page = Robolectric.buildActivity(Activity.class).setup().get();
+        AdManager.getInstance(AdManager.AD_MANAGER_TYPE_VIVO, page, js("vivo init")).init();
+        pass(0);
+
+        AdManager.getInstance(AdManager.AD_MANAGER_TYPE_VIVO, page, js("vivo startup")).startup();
+        Activity splash = open(com.obdanix.unilmfadvivo.advivo.VivoStartupAdActivity.class);
+        pass(6000);
+        System.out.println("vivo splash finished: " + splash.isFinishing());
+
+        AdManager.getInstance(AdManager.AD_MANAGER_TYPE_VIVO, page, js("vivo incentive")).incentive();
+        pass(4000);
     }
 }
