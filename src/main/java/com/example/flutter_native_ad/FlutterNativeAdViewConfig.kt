@@ -7,5 +7,6 @@ class FlutterNativeAdViewConfig {
          */
         const val splashAdView = "com.example.flutter_native_ad/SplashAdView"
         const val adevent = "com.example.flutter_native_ad/adevent"
+        const val method = "com.example.flutter_native_ad/method"
     }
 }
