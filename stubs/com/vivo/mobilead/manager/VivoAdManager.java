@@ -6,6 +6,7 @@ package com.vivo.mobilead.manager;
 
 import android.app.Application;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.os.Looper;
 
 import com.vivo.mobilead.model.VAdConfig;
@@ -21,7 +22,7 @@ public class VivoAdManager {
 
     public void init(Application application, VAdConfig config, VInitCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (config.getMediaId() == null || config.getMediaId().isEmpty()) {
+            if (TextUtils.isEmpty(config.getMediaId())) {
                 callback.failed(new VivoAdError(402101, "media id is empty"));
                 return;
             }

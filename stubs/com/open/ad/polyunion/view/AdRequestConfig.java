@@ -1,4 +1,5 @@
-/* Stand-in for the polyunion ad SDK, which can't be had here: the settings of one ad request. */
+/* Stand-in for the polyunion ad SDK, which can't be had here: the settings of one ad request. Only the
+ * ad type, slot id and splash container are used; the other settings have no effect on the stand-in. */
 package com.open.ad.polyunion.view;
 
 import android.view.ViewGroup;
@@ -6,14 +7,7 @@ import android.view.ViewGroup;
 public class AdRequestConfig {
     int adType;
     String slotId;
-    boolean wholeScreenClickable;
-    int requestTimeOutMillis;
-    int gdtSplashTimeoutMillis;
-    int toutiaoSplashTimeoutMillis;
-    int widthDp;
-    int heightDp;
     ViewGroup splashContainer;
-    boolean showDownloadConfirmDialog;
 
     public static class Builder {
         private final AdRequestConfig config = new AdRequestConfig();
@@ -29,32 +23,26 @@ public class AdRequestConfig {
         }
 
         public Builder isWholeScreenClickable(boolean wholeScreenClickable) {
-            config.wholeScreenClickable = wholeScreenClickable;
             return this;
         }
 
         public Builder requestTimeOutMillis(int millis) {
-            config.requestTimeOutMillis = millis;
             return this;
         }
 
         public Builder gdtSplashTimeoutMillis(int millis) {
-            config.gdtSplashTimeoutMillis = millis;
             return this;
         }
 
         public Builder toutiaoSplashTimeoutMillis(int millis) {
-            config.toutiaoSplashTimeoutMillis = millis;
             return this;
         }
 
         public Builder widthDp(int widthDp) {
-            config.widthDp = widthDp;
             return this;
         }
 
         public Builder heightDp(int heightDp) {
-            config.heightDp = heightDp;
             return this;
         }
 
@@ -64,7 +52,6 @@ public class AdRequestConfig {
         }
 
         public Builder showDownloadConfirmDialog(boolean show) {
-            config.showDownloadConfirmDialog = show;
             return this;
         }
 

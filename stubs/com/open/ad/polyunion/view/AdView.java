@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.open.ad.polyunion.bean.CAdInfo;
@@ -36,7 +37,7 @@ public class AdView {
 
     /** Why the ad can't be had, or null. */
     private String failure() {
-        if (config.slotId == null || config.slotId.isEmpty()) {
+        if (TextUtils.isEmpty(config.slotId)) {
             return "slot id is empty";
         }
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -8,6 +8,7 @@ package com.qq.e.ads.rewardvideo;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -33,7 +34,7 @@ public class RewardVideoAD {
 
     public void loadAD() {
         handler.post(() -> {
-            if (posId == null || posId.isEmpty()) {
+            if (TextUtils.isEmpty(posId)) {
                 listener.onError(new AdError(4001, "ad id is empty"));
                 return;
             }

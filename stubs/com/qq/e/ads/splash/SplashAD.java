@@ -7,6 +7,7 @@ package com.qq.e.ads.splash;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -27,7 +28,7 @@ public class SplashAD {
 
     public void fetchAndShowIn(ViewGroup container) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (posId == null || posId.isEmpty()) {
+            if (TextUtils.isEmpty(posId)) {
                 listener.onNoAD(new AdError(4001, "ad id is empty"));
                 return;
             }

@@ -1,11 +1,9 @@
-/* Stand-in for the vivo ad SDK, which can't be had here: the parameters of one ad request. */
+/* Stand-in for the vivo ad SDK, which can't be had here: the parameters of one ad request. Only the
+ * ad id is used; the other settings have no effect on the stand-in. */
 package com.vivo.mobilead.unified.base;
 
 public class AdParams {
     private final String positionId;
-    private int fetchTimeout;
-    private String wxAppid;
-    private int splashOrientation;
 
     private AdParams(String positionId) {
         this.positionId = positionId;
@@ -23,17 +21,14 @@ public class AdParams {
         }
 
         public Builder setFetchTimeout(int fetchTimeout) {
-            params.fetchTimeout = fetchTimeout;
             return this;
         }
 
         public Builder setWxAppid(String wxAppid) {
-            params.wxAppid = wxAppid;
             return this;
         }
 
         public Builder setSplashOrientation(int splashOrientation) {
-            params.splashOrientation = splashOrientation;
             return this;
         }
 

@@ -7,6 +7,7 @@ package com.vivo.mobilead.unified.splash;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.os.Looper;
 import android.view.View;
 
@@ -31,7 +32,7 @@ public class UnifiedVivoSplashAd {
     public void loadAd() {
         handler.post(() -> {
             String positionId = adParams.getPositionId();
-            if (positionId == null || positionId.isEmpty()) {
+            if (TextUtils.isEmpty(positionId)) {
                 listener.onAdFailed(new VivoAdError(402116, "ad id is empty"));
                 return;
             }
