@@ -23,11 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Plays the Flutter engine and its Dart side: it attaches FlutterNativeAdPlugin to an activity,
- * listens on the adevent channel, creates a splash view and calls the two reward video methods,
- * printing what Dart receives. Run: mvn test -Dtest=FlutterHostExample
+ * listens on the adevent channel, creates a splash view, recreates the activity as a rotation does
+ * and calls the two reward video methods, printing what Dart receives. Run: mvn test -Dtest=FlutterHostExample
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterHostExample {
@@ -55,7 +56,8 @@ public class FlutterHostExample {
 
     @Test
     public void run() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         PlatformViewRegistry registry = new PlatformViewRegistry();
         FlutterPlugin.FlutterPluginBinding binding =
                 new FlutterPlugin.FlutterPluginBinding(activity.getApplicationContext(), messenger, registry);
@@ -72,13 +74,18 @@ public class FlutterHostExample {
         pass(6000);
         splash.dispose();
 
+        System.out.println("The activity is recreated for a configuration change");
+        plugin.onDetachedFromActivityForConfigChanges();
+        activity = controller.recreate().get();
+        plugin.onReattachedToActivityForConfigChanges(new ActivityPluginBinding(activity));
+
         String method = "com.example.flutter_native_ad/method";
         dart(method, "loadRewardVideoAd", Map.of("androidCodeId", "reward", "showDown", false));
         dart(method, "showRewardVideoAd", null);
         pass(0);
         dart(method, "showRewardVideoAd", null);
         pass(3000);
-        ViewGroup video = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(1);
+        ViewGroup video = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         video.getChildAt(1).performClick();
         dart(method, "showRewardVideoAd", null);
 

@@ -37,6 +37,10 @@ class FlutterNativeAdPlugin : FlutterPlugin, ActivityAware, MethodChannel.Method
         FlutterNativeAdViewPlugin.registerWith(pluginBinding!!, binding.activity)
     }
 
+    override fun onDetachedFromActivityForConfigChanges() = onDetachedFromActivity()
+
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) = onAttachedToActivity(binding)
+
     override fun onDetachedFromActivity() {
         activity = null
     }

@@ -159,6 +159,19 @@ public class FlutterNativeAdPluginTest {
     }
 
     @Test
+    public void rewardVideoShowsInTheActivityReattachedAfterAConfigurationChange() {
+        Activity old = activity;
+        plugin.onDetachedFromActivityForConfigChanges();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        plugin.onReattachedToActivityForConfigChanges(new ActivityPluginBinding(activity));
+        loadRewardVideo();
+        idleFor(0);
+        showRewardVideo();
+        assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
+        assertEquals(0, ((ViewGroup) old.findViewById(android.R.id.content)).getChildCount());
+    }
+
+    @Test
     public void rewardVideoShownBeforeCachedSendsNothingAndCanBeRetried() {
         dartCalls(FlutterNativeAdViewConfig.adevent, "listen", null);
         loadRewardVideo();

@@ -142,20 +142,23 @@ public class AdVivoModuleTest {
 
     private WebviewActivity webview(String url) {
         Intent intent = new Intent(host, WebviewActivity.class);
-        if (url != null) {
-            intent.putExtra("url", url);
-        }
+        intent.putExtra("url", url);
+        return Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
+    }
+
+    /** Opens the page as JS does, with params and, unless null, the url. */
+    private WebviewActivity startWebviewActivity(String url, Map<String, Object> params) {
+        JSONObject data = new JSONObject();
+        data.put("url", url);
+        data.put("params", new JSONObject(new LinkedHashMap<>(params)));
+        module.startWebviewActivity(data, js);
+        Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
     }
 
     @Test
     public void startWebviewActivityLoadsUrlWithQuery() {
-        JSONObject data = new JSONObject();
-        data.put("url", "https://example.com/page");
-        data.put("params", new JSONObject(new LinkedHashMap<>(Map.of("q", "a b"))));
-        module.startWebviewActivity(data, js);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        WebviewActivity activity = Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
+        WebviewActivity activity = startWebviewActivity("https://example.com/page", Map.of("q", "a b"));
         WebView webView = activity.findViewById(R.id.webview);
         assertEquals("https://example.com/page?q=a+b", shadowOf(webView).getLastLoadedUrl());
     }
@@ -192,7 +195,7 @@ public class AdVivoModuleTest {
 
     @Test
     public void webviewWithoutUrlCloses() {
-        assertTrue(webview(null).isFinishing());
+        assertTrue(startWebviewActivity(null, Map.of("from", "home")).isFinishing());
     }
 
     @Test

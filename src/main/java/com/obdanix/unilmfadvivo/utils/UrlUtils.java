@@ -8,10 +8,10 @@ public class UrlUtils {
 
     /**
      * Appends the params to the url as an encoded query, after "&" where the url has a query
-     * already. Without params the url is returned as it is.
+     * already. Without params, or without a url, the url is returned as it is.
      */
     public static String assembleURLWithQueryParams(String url, Map<String, Object> params) {
-        if (params.isEmpty()) {
+        if (url == null || params.isEmpty()) {
             return url;
         }
         StringBuilder builder = new StringBuilder(url);
