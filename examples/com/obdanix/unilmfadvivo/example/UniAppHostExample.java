@@ -69,6 +69,12 @@ public class UniAppHostExample {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The user presses the close control of the rewarded video on the page. */
+    private void closeVideo() {
+        ViewGroup video = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        video.getChildAt(1).performClick();
+    }
+
     @Test
     public void run() throws Exception {
         page = Robolectric.buildActivity(Activity.class).setup().get();
@@ -85,8 +91,7 @@ public class UniAppHostExample {
 
         callJS(module, "incentiveAd", new JSONObject());
         pass(4000);
-        ViewGroup video = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-        video.getChildAt(1).performClick();
+        closeVideo();
 
         JSONObject data = new JSONObject();
         data.put("url", "https://example.com/page");
@@ -113,5 +118,6 @@ public class UniAppHostExample {
 
         AdManager.getInstance(AdManager.AD_MANAGER_TYPE_VIVO, page, js("vivo incentive")).incentive();
         pass(4000);
+        closeVideo();
     }
 }

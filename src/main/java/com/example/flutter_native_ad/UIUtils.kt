@@ -5,7 +5,7 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 
 /**
- * Screen sizes and dp/px conversions from the display metrics.
+ * Screen sizes and the px to dp conversion from the display metrics.
  */
 object UIUtils {
     fun getScreenWidthDp(context: Context): Float {
@@ -24,9 +24,5 @@ object UIUtils {
 
     fun px2dip(context: Context, pxValue: Float): Int {
         return (pxValue / context.resources.displayMetrics.density + 0.5f).toInt()
-    }
-
-    fun dip2px(context: Context, dpValue: Float): Float {
-        return dpValue * context.resources.displayMetrics.density
     }
 }

@@ -38,8 +38,11 @@ public class AdVivoModule extends UniModule {
     public void startWebviewActivity(JSONObject data, UniJSCallback uniJSCBUtils) {
         String url = data.getString("url");
         JSONObject params = data.getJSONObject("params");
-        // The entries of params are appended to url as query parameters before the page is opened.
-        url = UrlUtils.assembleURLWithQueryParams(url, params.getInnerMap());
+        // The entries of params, where given, are appended to url as query parameters before the
+        // page is opened.
+        if (null != params) {
+            url = UrlUtils.assembleURLWithQueryParams(url, params.getInnerMap());
+        }
         Intent intent = new Intent(mUniSDKInstance.getContext(), WebviewActivity.class);
         intent.putExtra("url", url);
         // The page is only started from an Activity context; with any other context the intent is

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlutterNativeAdPluginTest {
@@ -82,8 +83,12 @@ public class FlutterNativeAdPluginTest {
     }
 
     private PlatformView splashView() {
+        return splashView("splash", 0.0, 0.0);
+    }
+
+    private PlatformView splashView(String codeId, double width, double height) {
         return registry.createView(activity, FlutterNativeAdViewConfig.splashAdView, 7,
-                Map.of("androidCodeId", "splash", "width", 0.0, "height", 0.0, "timeout", 3000));
+                Map.of("androidCodeId", codeId, "width", width, "height", height, "timeout", 3000));
     }
 
     private void loadRewardVideo() {
@@ -133,11 +138,23 @@ public class FlutterNativeAdPluginTest {
     }
 
     @Test
-    public void splashViewWithoutNetworkFails() {
+    @Config(qualifiers = "xhdpi")
+    public void splashViewRequestsItsSizeInDp() {
+        ViewGroup container = (ViewGroup) splashView("splash", 300.0, 400.0).getView();
+        idleFor(0);
+        ViewGroup.LayoutParams size = container.getChildAt(0).getLayoutParams();
+        assertEquals(600, size.width);
+        assertEquals(800, size.height);
+    }
+
+    @Test
+    public void splashViewFailsWithoutNetworkOrCodeId() {
+        splashView("", 0.0, 0.0);
+        idleFor(0);
         noNetwork();
         splashView();
         idleFor(0);
-        assertEquals(Arrays.asList("SplashAdView_7 onFail(no network connection)"), dart);
+        assertEquals(Arrays.asList("SplashAdView_7 onFail(slot id is empty)", "SplashAdView_7 onFail(no network connection)"), dart);
     }
 
     @Test
@@ -152,7 +169,7 @@ public class FlutterNativeAdPluginTest {
         ad.getChildAt(1).performClick();
         showRewardVideo();
         assertEquals(Arrays.asList(reward("onCache"), reward("onShow"),
-                "adevent {adType=rewardAd, onAdMethod=adInfo, networkFirmId=0, adsourceId=2323596, ecpm=0.0}",
+                "adevent {adType=rewardAd, onAdMethod=adInfo, networkFirmId=0, adsourceId=reward, ecpm=0.0}",
                 reward("onClick"), reward("onReward"), reward("onClose"),
                 "adevent {adType=rewardAd, onAdMethod=onUnReady, error=广告预加载未完成}"), dart);
         assertEquals(Arrays.asList("success", "success", "success", "success"), results);

@@ -115,13 +115,14 @@ public class AdVivoManagerTest {
     }
 
     @Test
-    public void incentiveShowsClicksRewardsAndReleasesOnCompletion() {
+    public void incentiveShowsClicksRewardsAndCloses() {
         manager.incentive();
         idleFor(0);
         ViewGroup ad = videoAd();
         ad.getChildAt(0).performClick();
         idleFor(3000);
-        assertEquals(Arrays.asList("SHOW+", "CLICK+", "REWARD+"), js.events);
+        ad.getChildAt(1).performClick();
+        assertEquals(Arrays.asList("SHOW+", "CLICK+", "REWARD+", "CLOSE"), js.events);
         assertNull(ad.getParent());
     }
 

@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSONObject;
 import com.obdanix.unilmfadvivo.activity.WebviewActivity;
 import com.obdanix.unilmfadvivo.adqqeunion.QQEStartupAdActivity;
-import com.obdanix.unilmfadvivo.utils.ConfigUtils;
 import com.obdanix.unilmfadvivo.utils.UrlUtils;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.managers.setting.GlobalSetting;
@@ -82,6 +81,15 @@ public class AdVivoModuleTest {
     }
 
     @Test
+    public void adinitAnswersItsOwnCallerWhenAnotherCallFollows() throws Exception {
+        JsRecorder startupJs = new JsRecorder();
+        module.adinit(new JSONObject(), js);
+        module.startupAd(new JSONObject(), startupJs);
+        assertEquals(Arrays.asList("SUCCESS"), js.await(1));
+        assertEquals(Collections.emptyList(), startupJs.events);
+    }
+
+    @Test
     public void startupAdShowsClicksAndSkips() {
         QQEStartupAdActivity activity = startupAd().get();
         idleFor(1000);
@@ -135,8 +143,9 @@ public class AdVivoModuleTest {
     }
 
     @Test
-    public void configFromNoActivityTellsTheCallback() {
-        assertNull(ConfigUtils.takeConfig(RuntimeEnvironment.getApplication(), js));
+    public void adinitFromNoActivityIsError() {
+        module.mUniSDKInstance = new UniSDKInstance(RuntimeEnvironment.getApplication());
+        module.adinit(new JSONObject(), js);
         assertEquals(Arrays.asList("ERROR context is not an Activity"), js.events);
     }
 
@@ -146,11 +155,13 @@ public class AdVivoModuleTest {
         return Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
     }
 
-    /** Opens the page as JS does, with params and, unless null, the url. */
+    /** Opens the page as JS does, with the url and params, each unless null. */
     private WebviewActivity startWebviewActivity(String url, Map<String, Object> params) {
         JSONObject data = new JSONObject();
         data.put("url", url);
-        data.put("params", new JSONObject(new LinkedHashMap<>(params)));
+        if (null != params) {
+            data.put("params", new JSONObject(new LinkedHashMap<>(params)));
+        }
         module.startWebviewActivity(data, js);
         Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
@@ -161,6 +172,8 @@ public class AdVivoModuleTest {
         WebviewActivity activity = startWebviewActivity("https://example.com/page", Map.of("q", "a b"));
         WebView webView = activity.findViewById(R.id.webview);
         assertEquals("https://example.com/page?q=a+b", shadowOf(webView).getLastLoadedUrl());
+        webView = startWebviewActivity("https://example.com/page", null).findViewById(R.id.webview);
+        assertEquals("https://example.com/page", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
@@ -191,6 +204,8 @@ public class AdVivoModuleTest {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request("http://example.com/2"));
         assertEquals("http://example.com/2", shadowOf(webView).getLastLoadedUrl());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request("nonexistent://app")));
     }
 
     @Test

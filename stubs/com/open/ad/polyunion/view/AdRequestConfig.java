@@ -1,5 +1,5 @@
 /* Stand-in for the polyunion ad SDK, which can't be had here: the settings of one ad request. Only the
- * ad type, slot id and splash container are used; the other settings have no effect on the stand-in. */
+ * ad type, slot id, splash size and container are used; the other settings have no effect on the stand-in. */
 package com.open.ad.polyunion.view;
 
 import android.view.ViewGroup;
@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 public class AdRequestConfig {
     int adType;
     String slotId;
+    int widthDp;
+    int heightDp;
     ViewGroup splashContainer;
 
     public static class Builder {
@@ -39,10 +41,12 @@ public class AdRequestConfig {
         }
 
         public Builder widthDp(int widthDp) {
+            config.widthDp = widthDp;
             return this;
         }
 
         public Builder heightDp(int heightDp) {
+            config.heightDp = heightDp;
             return this;
         }
 

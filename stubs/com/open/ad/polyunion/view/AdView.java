@@ -1,8 +1,9 @@
 /*
  * Stand-in for the polyunion ad SDK, which can't be had here. Once a listener is set it requests
  * the ad on the main looper, and fails for an empty slot id or without an active network. A splash
- * ad shows a plain ad view with a skip control in the request's container, counting 5 s down; a
- * reward video caches, then covers the screen, rewards after playing, and closes from its control.
+ * ad shows a plain ad view of the request's size in dp, with a skip control, in the request's
+ * container, counting 5 s down; a reward video caches, then covers the screen, rewards after
+ * playing, and closes from its control.
  */
 package com.open.ad.polyunion.view;
 
@@ -78,7 +79,9 @@ public class AdView {
                 listener.onAdDismissed("skipped");
             }
         });
-        config.splashContainer.addView(ad.view, new ViewGroup.LayoutParams(-1, -1));
+        float density = activity.getResources().getDisplayMetrics().density;
+        config.splashContainer.addView(ad.view, new ViewGroup.LayoutParams(Math.round(config.widthDp * density),
+                Math.round(config.heightDp * density)));
         listener.onAdShow(info());
         ad.start(PlainAd.SPLASH_MILLIS);
     }

@@ -1,7 +1,10 @@
-/* Stand-in for the uni-app host's JS callback type, which can't be had here. */
+/* Stand-in for the uni-app host's JS callback type, which can't be had here: a JS function that native code answers. */
 package io.dcloud.feature.uniapp.bridge;
 
-import com.taobao.weex.bridge.JSCallback;
+public interface UniJSCallback {
+    /** Answers JS; the function is then released. */
+    void invoke(Object data);
 
-public interface UniJSCallback extends JSCallback {
+    /** Answers JS and keeps the function for further answers. */
+    void invokeAndKeepAlive(Object data);
 }

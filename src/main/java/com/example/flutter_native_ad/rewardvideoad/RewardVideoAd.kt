@@ -36,8 +36,8 @@ object RewardVideoAd {
         val showDown = params["showDown"] as Boolean
         //广告请求的配置📍📍📍
         val config = AdRequestConfig.Builder() // 策略编码-当前是激励视频
-            .AdType(20151021) //广告位id默认
-            .slotId("2323596") // 是否点击下载时弹出二次确认窗口  false 表示不弹dialog  true表示弹出dialog确认
+            .AdType(20151021) //广告位id
+            .slotId(androidCodeId) // 是否点击下载时弹出二次确认窗口  false 表示不弹dialog  true表示弹出dialog确认
             .showDownloadConfirmDialog(showDown) .build()
 
         // Calling init again replaces the previous view and its listener.

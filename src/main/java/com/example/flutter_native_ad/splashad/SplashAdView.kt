@@ -83,23 +83,13 @@ class SplashAdView(
 
         //创建开屏广告请求配置
         val adRequestConfig =
-            AdRequestConfig.Builder().AdType(20151019).slotId("YOUR_SPLASH_SLOT_ID")
+            AdRequestConfig.Builder().AdType(20151019).slotId(mCodeId)
                 .isWholeScreenClickable(screenClickable)
-                .requestTimeOutMillis(5000)
-                .gdtSplashTimeoutMillis(5000)
-                .toutiaoSplashTimeoutMillis(5000) //超时时间
-                .widthDp(
-                    UIUtils.dip2px(
-                        context,
-                        viewWidth
-                    ).toInt()
-                )
-                .heightDp(
-                    UIUtils.dip2px(
-                        context,
-                        viewHeight
-                    ).toInt()
-                )
+                .requestTimeOutMillis(timeout)
+                .gdtSplashTimeoutMillis(timeout)
+                .toutiaoSplashTimeoutMillis(timeout) //超时时间
+                .widthDp(viewWidth.toInt())
+                .heightDp(viewHeight.toInt())
                 .splashContainer(mContainer)
                 .showDownloadConfirmDialog(false)
                 .build()

@@ -2,6 +2,7 @@ package com.obdanix.unilmfadvivo.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -46,7 +47,8 @@ public class WebviewActivity extends Activity {
 
     /**
      * Only http and https pages load inside this WebView. Any other scheme is handed to the system
-     * as ACTION_VIEW. Returning true means the WebView never follows a link on its own.
+     * as ACTION_VIEW, and ignored when no app handles it. Returning true means the WebView never
+     * follows a link on its own.
      */
     private final WebViewClient mWebViewClient = new WebViewClient() {
         @SuppressLint("NewApi")
@@ -57,7 +59,11 @@ public class WebviewActivity extends Activity {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles the scheme, so the link is ignored.
+                }
             } else {
                 view.loadUrl(url);
             }

@@ -32,7 +32,12 @@ public class AdQQEManager extends AdManager {
         pmap.put("android_id", false);
         pmap.put("device_id", false);
         GlobalSetting.setAgreeReadPrivacyInfo(pmap);
-        Config config = ConfigUtils.takeConfig(mContextWeak.get(), mCallbackWeak.get());
+        // The callback of this call is held until the result is sent, so a later getInstance
+        // cannot take it over.
+        final UniJSCallback callback = mCallbackWeak.get();
+        Config config = ConfigUtils.takeConfig(mContextWeak.get(), callback);
+        // Without a config the SDK is never initialised; takeConfig has sent the error.
+        if (config == null) return;
         GDTAdSdk.init(mContextWeak.get(), config.getQqeAppid());
         // The adinit result is sent from a background thread about 100 ms after init returns, not
         // from within init.
@@ -44,7 +49,9 @@ public class AdQQEManager extends AdManager {
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 }
-                mCallbackWeak.get().invoke(UniJSCBUtils.joAdinit(null));
+                if (null != callback) {
+                    callback.invoke(UniJSCBUtils.joAdinit(null));
+                }
             }
         }).start();
     }

@@ -114,6 +114,7 @@ public class QQEIncentiveAd {
         weakActiivty = new WeakReference<>(activity);
         this.uniJSCallback = uniJSCBUtils;
         Config config = ConfigUtils.takeConfig(activity, uniJSCBUtils);
+        if (config == null) return;
         rewardVideoAD = new RewardVideoAD(activity, config.getQqeIncentiveAdSplashId(), rewardVideoADListener);
         rewardVideoAD.loadAD();
     }

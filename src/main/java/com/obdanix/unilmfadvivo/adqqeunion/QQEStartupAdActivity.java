@@ -25,7 +25,6 @@ import com.obdanix.unilmfadvivo.utils.UniJSCBUtils;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
-import com.taobao.weex.bridge.JSCallback;
 
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 
@@ -63,7 +62,7 @@ public class QQEStartupAdActivity extends Activity {
         @Override
         public void onADDismissed() {
             Log.d(TAG, "SplashADDismissed");
-            JSCallback callback = uniJSCallback;
+            UniJSCallback callback = uniJSCallback;
             if (null != callback) {
                 // TIMEOVER means the countdown had under 1000 ms left when the ad was dismissed;
                 // otherwise the dismissal counts as SKIP.
@@ -86,7 +85,7 @@ public class QQEStartupAdActivity extends Activity {
                     QQEStartupAdActivity.this.finish();
                 }
             }, showTime);
-            JSCallback callback = uniJSCallback;
+            UniJSCallback callback = uniJSCallback;
             if (null != callback) {
                 callback.invoke(UniJSCBUtils.joAdStartup(AdStartupEvent.ERROR, adError.getErrorCode() + ":" + adError.getErrorMsg()));
             }
@@ -100,7 +99,7 @@ public class QQEStartupAdActivity extends Activity {
         @Override
         public void onADClicked() {
             Log.d(TAG, "SplashADClicked");
-            JSCallback callback = uniJSCallback;
+            UniJSCallback callback = uniJSCallback;
             if (null != callback) {
                 callback.invokeAndKeepAlive(UniJSCBUtils.joAdStartup(AdStartupEvent.CLICK));
             }
@@ -118,7 +117,7 @@ public class QQEStartupAdActivity extends Activity {
         @Override
         public void onADExposure() {
             Log.d(TAG, "SplashADExposure");
-            JSCallback callback = uniJSCallback;
+            UniJSCallback callback = uniJSCallback;
             if (null != callback) {
                 callback.invokeAndKeepAlive(UniJSCBUtils.joAdStartup(AdStartupEvent.SHOW));
             }
@@ -180,6 +179,11 @@ public class QQEStartupAdActivity extends Activity {
         // The start time is recorded before fetching so that onNoAD can measure the elapsed time.
         fetchSplashADTime = System.currentTimeMillis();
         Config config = ConfigUtils.takeConfig(activity, uniJSCallback);
+        // Without a config there is no ad to wait for, so the splash closes.
+        if (config == null) {
+            finish();
+            return;
+        }
         SplashAD splashAD = new SplashAD(activity, config.getQqeStartupAdSplashId(), adListener, fetchDelay);
         splashAD.fetchAndShowIn(container);
     }

@@ -110,7 +110,7 @@ public class AdVivoManager extends AdManager {
         if (mContextWeak != null && mCallbackWeak.get() != null) {
             if (mCallbackWeak != null && mCallbackWeak.get() != null) {
                 final Config config = ConfigUtils.takeConfig(mContextWeak.get(), mCallbackWeak.get());
-                // Without a config the SDK is never initialised and no init result is sent.
+                // Without a config the SDK is never initialised; takeConfig has sent the error.
                 if (config == null) return;
 
                 VAdConfig vAdConfig = new VAdConfig.Builder().setMediaId(config.getVivoMediaId()).setDebug(true).setCustomController(vCustomController).build();

@@ -85,8 +85,6 @@ public class VivoIncentiveAd {
         }
         @Override
         public void onVideoCompletion() {
-            // When the video completes, the ad is released.
-            close();
         }
         @Override
         public void onVideoError(VivoAdError vivoAdError) {
@@ -128,6 +126,7 @@ public class VivoIncentiveAd {
         weakActivity = new WeakReference<>(activity);
         uniJSCallback = callback;
         final Config config = ConfigUtils.takeConfig(activity, callback);
+        if (config == null) return;
         builder = new AdParams.Builder(config.getVivoIncentiveAdSplashId());
         builder.setWxAppid(config.getVivoWxAppId());
         loadAd();

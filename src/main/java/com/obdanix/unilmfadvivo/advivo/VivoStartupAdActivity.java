@@ -52,6 +52,7 @@ public class VivoStartupAdActivity extends Activity {
 
     private void initProtraitParams() {
         Config config = ConfigUtils.takeConfig(this, uniJSCallback);
+        if (config == null) return;
         AdParams.Builder builder = new AdParams.Builder(config.getVivoStartupAdSplashId());
         // The ad fetch times out after 3000 ms.
         builder.setFetchTimeout(3000);
@@ -133,6 +134,11 @@ public class VivoStartupAdActivity extends Activity {
             splashAd.destroy();
         }
         initProtraitParams();
+        // Without a config there are no params and no ad to wait for, so the splash closes.
+        if (adParams == null) {
+            goToMainActivity();
+            return;
+        }
         splashAd = new UnifiedVivoSplashAd(this, unifiedVivoSplashAdListener, adParams);
         splashAd.loadAd();
     }

@@ -86,7 +86,7 @@ public class Util {
         ClipData clip = clipboard.getPrimaryClip();
         if (clip != null) {
             if (clip.getItemCount() > 0) {
-                if (!text.equals(clip.getItemAt(0).getText().toString())) {
+                if (!TextUtils.equals(text, clip.getItemAt(0).getText())) {
                     ClipData clipD = ClipData.newPlainText("Label", text);
                     clipboard.setPrimaryClip(clipD);
                 }
@@ -526,7 +526,7 @@ public class Util {
                     } else if (response != null) {
                         String message = "none";
                         if (response.body() != null) {
-                            message = response.body().toString();
+                            message = response.body().string();
                         }
                         Log.i("["+logtag+"] FAILED: " + response.code() + " " + message + " " + url);
                         response.close();
@@ -619,7 +619,7 @@ public class Util {
 
                     .url(d_2.a() + "?appId="+appId+"&slotId="+slotId+"&searchId="+b2.a(searchIdFormat) + "&type="+type + "&price="+(int)(price*100))
 
-                    .addHeader("Content-Type", "Content-Type: text/plain")
+                    .addHeader("Content-Type", "text/plain")
 
                     .addHeader("User-Agent", Util.getUA(context))
 
@@ -707,13 +707,13 @@ public class Util {
 
                 if (valueEcpmAB != null) {
 
-                    b = valueEcpmAB.optDouble("biddingTime");
+                    b = valueEcpmAB.optDouble("biddingTime", b);
 
-                    t = valueEcpmAB.optDouble("totalTime");
+                    t = valueEcpmAB.optDouble("totalTime", timeout / 1000.0);
 
                     timeout = (int) (t * 1000);
 
-                    biddingTime = valueEcpmAB.optDouble("biddingTime");
+                    biddingTime = valueEcpmAB.optDouble("biddingTime", biddingTime);
 
                     isCache = valueEcpmAB.optInt("isCache", 1);
 
@@ -830,6 +830,14 @@ public class Util {
             back.onError(errCode + "]", "", -99, "0", SystemClock.elapsedRealtime() - current_start, type, 0, 0);
 
             return;
+
+        } finally {
+
+            if (response != null) {
+
+                response.close();
+
+            }
 
         }
 
