@@ -21,21 +21,21 @@ public class AdVivoModule extends UniModule {
     private final static int ACTIVITY_AD_MANAGER_TYPE = AdManager.AD_MANAGER_TYPE_QQE;
 
     @UniJSMethod(uiThread = true)
-    public void adinit(JSONObject data, UniJSCallback uniJSCBUtils) {
+    public void adinit(JSONObject data, UniJSCallback callback) {
         // getInstance returns the cached manager but rebinds it to this call's context and
         // callback, so later events reach the most recent JS caller.
-        AdManager adManager = AdManager.getInstance(ACTIVITY_AD_MANAGER_TYPE, mUniSDKInstance.getContext(), uniJSCBUtils);
+        AdManager adManager = AdManager.getInstance(ACTIVITY_AD_MANAGER_TYPE, mUniSDKInstance.getContext(), callback);
         adManager.init();
     }
 
     @UniJSMethod(uiThread = true)
-    public void incentiveAd(JSONObject data, UniJSCallback uniJSCBUtils) {
-        AdManager adManager = AdManager.getInstance(ACTIVITY_AD_MANAGER_TYPE, mUniSDKInstance.getContext(), uniJSCBUtils);
+    public void incentiveAd(JSONObject data, UniJSCallback callback) {
+        AdManager adManager = AdManager.getInstance(ACTIVITY_AD_MANAGER_TYPE, mUniSDKInstance.getContext(), callback);
         adManager.incentive();
     }
 
     @UniJSMethod(uiThread = true)
-    public void startWebviewActivity(JSONObject data, UniJSCallback uniJSCBUtils) {
+    public void startWebviewActivity(JSONObject data, UniJSCallback callback) {
         String url = data.getString("url");
         JSONObject params = data.getJSONObject("params");
         // The entries of params, where given, are appended to url as query parameters before the
@@ -53,8 +53,8 @@ public class AdVivoModule extends UniModule {
     }
 
     @UniJSMethod(uiThread = true)
-    public void startupAd(JSONObject data, UniJSCallback uniJSCBUtils) {
-        AdManager adManager = AdManager.getInstance(ACTIVITY_AD_MANAGER_TYPE, mUniSDKInstance.getContext(), uniJSCBUtils);
+    public void startupAd(JSONObject data, UniJSCallback callback) {
+        AdManager adManager = AdManager.getInstance(ACTIVITY_AD_MANAGER_TYPE, mUniSDKInstance.getContext(), callback);
         adManager.startup();
     }
 }

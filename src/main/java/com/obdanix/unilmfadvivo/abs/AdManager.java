@@ -28,7 +28,7 @@ public abstract class AdManager {
      * so the manager does not keep them alive. For a type other than VIVO or QQE the result is
      * null.
      */
-    public static AdManager getInstance(int type, Context context, UniJSCallback uniJSCBUtils) {
+    public static AdManager getInstance(int type, Context context, UniJSCallback callback) {
         AdManager instance = mInstanceMap.get(type);
         if (null == instance) {
             instance = null;
@@ -44,7 +44,7 @@ public abstract class AdManager {
         }
         if (null != instance) {
             instance.mContextWeak = new WeakReference<>(context);
-            instance.mCallbackWeak = new WeakReference<>(uniJSCBUtils);
+            instance.mCallbackWeak = new WeakReference<>(callback);
         }
         return instance;
     }

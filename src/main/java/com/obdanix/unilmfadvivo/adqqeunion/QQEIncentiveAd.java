@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class QQEIncentiveAd {
     private static final String TAG = "QQEIncentiveAd";
-    private WeakReference<Activity> weakActiivty;
+    private WeakReference<Activity> weakActivity;
     private UniJSCallback uniJSCallback;
     private RewardVideoAD rewardVideoAD;
 
@@ -110,10 +110,10 @@ public class QQEIncentiveAd {
      * The listener reports to the callback passed here. The ad id comes from the config read with
      * that same callback.
      */
-    public void start(Activity activity, UniJSCallback uniJSCBUtils) {
-        weakActiivty = new WeakReference<>(activity);
-        this.uniJSCallback = uniJSCBUtils;
-        Config config = ConfigUtils.takeConfig(activity, uniJSCBUtils);
+    public void start(Activity activity, UniJSCallback callback) {
+        weakActivity = new WeakReference<>(activity);
+        this.uniJSCallback = callback;
+        Config config = ConfigUtils.takeConfig(activity, callback);
         if (config == null) return;
         rewardVideoAD = new RewardVideoAD(activity, config.getQqeIncentiveAdSplashId(), rewardVideoADListener);
         rewardVideoAD.loadAD();

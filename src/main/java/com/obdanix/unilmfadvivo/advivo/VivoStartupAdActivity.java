@@ -50,7 +50,7 @@ public class VivoStartupAdActivity extends Activity {
         finish();
     }
 
-    private void initProtraitParams() {
+    private void initPortraitParams() {
         Config config = ConfigUtils.takeConfig(this, uniJSCallback);
         if (config == null) return;
         AdParams.Builder builder = new AdParams.Builder(config.getVivoStartupAdSplashId());
@@ -133,7 +133,7 @@ public class VivoStartupAdActivity extends Activity {
         if (splashAd != null) {
             splashAd.destroy();
         }
-        initProtraitParams();
+        initPortraitParams();
         // Without a config there are no params and no ad to wait for, so the splash closes.
         if (adParams == null) {
             goToMainActivity();
