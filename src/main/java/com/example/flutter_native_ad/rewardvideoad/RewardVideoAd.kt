@@ -101,9 +101,9 @@ object RewardVideoAd {
                     val logMap = mutableMapOf<String, Any>(
                         "adType" to "rewardAd",
                         "onAdMethod" to "adInfo",
-                        "networkFirmId" to cAdInfo!!.networkFirmId.toString(),
-                        "adsourceId" to cAdInfo!!.adsourceId.toString(),
-                        "ecpm" to cAdInfo!!.ecpm.toString()
+                        "networkFirmId" to cAdInfo.networkFirmId.toString(),
+                        "adsourceId" to cAdInfo.adsourceId.toString(),
+                        "ecpm" to cAdInfo.ecpm.toString()
                     )
                     FlutterNativeAdEventPlugin.sendContent(logMap)
                 }

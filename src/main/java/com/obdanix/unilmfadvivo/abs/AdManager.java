@@ -31,7 +31,6 @@ public abstract class AdManager {
     public static AdManager getInstance(int type, Context context, UniJSCallback callback) {
         AdManager instance = mInstanceMap.get(type);
         if (null == instance) {
-            instance = null;
             switch (type) {
                 case AD_MANAGER_TYPE_VIVO:
                     instance = new AdVivoManager();

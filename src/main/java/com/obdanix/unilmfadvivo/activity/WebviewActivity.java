@@ -76,7 +76,7 @@ public class WebviewActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         findViewById(R.id.topbar_back).setOnClickListener(mClickListener);
         findViewById(R.id.topbar_goleft).setOnClickListener(mClickListener);
         findViewById(R.id.topbar_goright).setOnClickListener(mClickListener);

@@ -12,7 +12,6 @@ import com.qq.e.comm.managers.setting.GlobalSetting;
 
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,8 +60,7 @@ public class AdQQEManager extends AdManager {
         if (mContextWeak == null || mCallbackWeak.get() == null) {
             return;
         }
-        WeakReference<UniJSCallback> callbackWeak = mCallbackWeak;
-        if (callbackWeak == null || callbackWeak.get() == null) {
+        if (mCallbackWeak == null || mCallbackWeak.get() == null) {
             return;
         }
         Intent intent = new Intent(mContextWeak.get(), QQEStartupAdActivity.class);
@@ -80,8 +78,7 @@ public class AdQQEManager extends AdManager {
         if (mContextWeak == null || mCallbackWeak.get() == null) {
             return;
         }
-        WeakReference<UniJSCallback> callbackWeak = mCallbackWeak;
-        if (callbackWeak == null || callbackWeak.get() == null) {
+        if (mCallbackWeak == null || mCallbackWeak.get() == null) {
             return;
         }
         Activity activity = (Activity) mContextWeak.get();
