@@ -102,10 +102,10 @@ public class Util {
     }
 
     public static void circleSplashSkipBtn(Context context, View skipView ){
-        int radio = UIUtils.dp2px(context, 18f);
+        int radius = UIUtils.dp2px(context, 18f);
         GradientDrawable backgroundDrawable = new GradientDrawable();
         backgroundDrawable.setColor(Color.parseColor(""));
-        backgroundDrawable.setCornerRadius(radio);
+        backgroundDrawable.setCornerRadius(radius);
         skipView.setBackground(backgroundDrawable);
     }
 
@@ -236,10 +236,10 @@ public class Util {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo == null || !networkInfo.isAvailable() || !networkInfo.isConnected()) return network;
-            int inernetType = networkInfo.getType();
-            if(inernetType == ConnectivityManager.TYPE_WIFI) {
+            int internetType = networkInfo.getType();
+            if(internetType == ConnectivityManager.TYPE_WIFI) {
                 network = 1;
-            }else if (inernetType == ConnectivityManager.TYPE_MOBILE) {
+            }else if (internetType == ConnectivityManager.TYPE_MOBILE) {
                 TelephonyManager telephonyManager = (TelephonyManager) context
                         .getSystemService(Context.TELEPHONY_SERVICE);
                 switch (telephonyManager.getNetworkType()) {
@@ -690,7 +690,7 @@ public class Util {
 
                 int valueSettlementRate = dataJson.optInt("settleRate", 100);
                 double b = 2;
-                double t = 0;
+                double totalTime = 0;
                 int timeout = 10;
                 double biddingTime = 2;
                 int isCache = 1;
@@ -709,9 +709,9 @@ public class Util {
 
                     b = valueEcpmAB.optDouble("biddingTime", b);
 
-                    t = valueEcpmAB.optDouble("totalTime", timeout / 1000.0);
+                    totalTime = valueEcpmAB.optDouble("totalTime", timeout / 1000.0);
 
-                    timeout = (int) (t * 1000);
+                    timeout = (int) (totalTime * 1000);
 
                     biddingTime = valueEcpmAB.optDouble("biddingTime", biddingTime);
 
